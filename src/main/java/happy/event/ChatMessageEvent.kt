@@ -1,0 +1,11 @@
+package happy.event
+
+/**
+ * Passes -1 as BaseEvent's second argument and forwards params as given.
+ */
+class ChatMessageEvent(action: Int, vararg params: Any?) :
+        BaseEvent(action, -1, *params) {
+    companion object {
+        const val ACTION_ADD_MESSAGE = 0x1000
+    }
+}
