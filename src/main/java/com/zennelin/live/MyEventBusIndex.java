@@ -14,7 +14,7 @@ import happy.event.RoomEvent;
 import happy.event.RoomUiEvent;
 import happy.event.StateEvent;
 import happy.entity.MessageCenterType;
-import happy.entity.MessageEvent;
+import happy.event.MessageEvent;
 import happy.entity.MessageInfo;
 import happy.core.BufferSender;
 import happy.core.VideoChatEvent;

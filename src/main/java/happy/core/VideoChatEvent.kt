@@ -1,0 +1,3 @@
+package happy.core
+
+class VideoChatEvent

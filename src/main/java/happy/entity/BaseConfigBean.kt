@@ -1,0 +1,9 @@
+package happy.entity
+
+class BaseConfigBean {
+    var config = ConfigBean()
+
+    class ConfigBean {
+        var itemPicRootURL = ""
+    }
+}

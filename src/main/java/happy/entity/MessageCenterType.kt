@@ -1,0 +1,3 @@
+package happy.entity
+
+class MessageCenterType

@@ -1,0 +1,3 @@
+package happy.event
+
+class StateEvent

@@ -1,0 +1,11 @@
+package happy.ui
+
+import android.app.Activity
+import happy.event.MessageEvent
+import happy.event.StateEvent
+
+class LoginActivity : Activity() {
+    fun onEvent(event: MessageEvent) {}
+
+    fun onEvent(event: StateEvent) {}
+}

@@ -1,0 +1,3 @@
+package happy.ui.svg
+
+class SvgEvent

@@ -1,0 +1,5 @@
+package happy.util
+
+object ObjectUtil {
+    fun isNotEmpty(s: String?) = !s.isNullOrEmpty()
+}
