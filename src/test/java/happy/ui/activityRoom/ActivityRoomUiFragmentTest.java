@@ -93,11 +93,11 @@ public class ActivityRoomUiFragmentTest extends AppTest {
         View noDance = view(R.id.activity_room_no_dance);
         int width = ((View) host.getParent()).getWidth();
         int b = AppStatus.B;
-        fragment.changeUIMode(3);
+        fragment.changeUIMode(2);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, play.getLeft());
-        assertEquals(width, host.getRight());
-        assertTrue(play.getWidth() > host.getWidth());
+        assertEquals(0, host.getLeft());
+        assertEquals(width, play.getRight());
+        assertTrue(host.getWidth() > play.getWidth());
         assertEquals(b / 5, noDance.getWidth());
         assertEquals(b / 5 * 16 / 9, noDance.getHeight(), 1);
         assertEquals(b * 80 / 720, noDance.getTop());
@@ -106,6 +106,9 @@ public class ActivityRoomUiFragmentTest extends AppTest {
 
         AVConfig.INSTANCE.setShowType(3);
         fragment.changeUIMode(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, play.getLeft());
+        assertEquals(width, host.getRight());
         assertEquals(View.GONE, noDance.getVisibility());
 
         AVConfig.INSTANCE.setShowType(0);

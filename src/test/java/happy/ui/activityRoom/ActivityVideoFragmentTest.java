@@ -89,6 +89,9 @@ public class ActivityVideoFragmentTest extends AppTest {
         player.leaveChannel();
         assertEquals(0, play.getChildCount());
         assertNull(mixed(engine, 2));
+
+        player("join");
+        assertEquals(360, mixed(engine, 2).x);
         controller.destroy();
     }
 
