@@ -282,14 +282,13 @@ override fun getExtraData(bundle: Bundle?){
         super.start(url)
     }
 
-    //初始化远程窗口
-    private val remoteView by lazy { RtcEngine.CreateRendererView(activity) }
-
     private fun setRemoteView(group: ViewGroup, uid: Int) {
         if (group.childCount > 0) {
             group.removeAllViews()
         }
-        // The same lazily created view is reused for every remote user.
+        // Each remote user gets a view of its own, since a view can have only one parent.
+        //初始化远程窗口
+        val remoteView = RtcEngine.CreateRendererView(activity)
         group.addView(remoteView)
         if (videoManager != null&&videoManager?.getWorker()!=null) {
             videoManager?.getWorker()?.setupRemoteVideo(remoteView, uid)

@@ -55,9 +55,13 @@ public class ActivityVideoFragmentTest extends AppTest {
     }
 
     private static RtcEngine player(String channel) {
+        return player(channel, 2);
+    }
+
+    private static RtcEngine player(String channel, int uid) {
         RtcEngine player = RtcEngine.create(RuntimeEnvironment.getApplication(), "", new IRtcEngineEventHandler() {
         });
-        player.joinChannel(null, channel, null, 2);
+        player.joinChannel(null, channel, null, uid);
         return player;
     }
 
@@ -92,6 +96,21 @@ public class ActivityVideoFragmentTest extends AppTest {
 
         player("join");
         assertEquals(360, mixed(engine, 2).x);
+        controller.destroy();
+    }
+
+    @Test
+    public void aViewerSeesTheRemoteHostAndPlayerEachInItsWindow() {
+        AVConfig.INSTANCE.setHostAnchor(false);
+        DataCenter.getInstance().getCurLoginUser().setUserid(3);
+        ActivityController<LiveShowActivity> controller = launch(room("watch", 1, 2), false);
+        RtcEngine engine = videoOf(controller).getVideoManager().getRtcEngine();
+        player("watch", 2);
+        player("watch", 1);
+        ViewGroup host = controller.get().findViewById(R.id.activity_video_host);
+        ViewGroup play = controller.get().findViewById(R.id.activity_video_play);
+        assertSame(host.getChildAt(0), engine.remoteCanvases.get(1).view);
+        assertSame(play.getChildAt(0), engine.remoteCanvases.get(2).view);
         controller.destroy();
     }
 
