@@ -3,7 +3,6 @@ package happy.adapter.custom
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.facebook.drawee.view.SimpleDraweeView
-import com.facebook.fresco.a.a_2
 import com.zennelin.live.R
 import happy.entity.BaseConfigBean
 import happy.entity.GiftItems
@@ -32,7 +31,7 @@ class GroupGiftAdapter : BaseQuickAdapter<GiftItems.ItemBean, BaseViewHolder>(R.
         listener?.invoke(mData[selectedPostion])
 
         var giftimg: SimpleDraweeView =helper.getView(R.id.item_giftimg)
-        a_2.b(giftimg, rootUrl + item.mobilepicname)
+        giftimg.setImageURI(rootUrl + item.mobilepicname)
       helper.itemView.setOnClickListener {
           if ( selectedPostion!=helper.layoutPosition){
                notifyItemChanged(selectedPostion)
