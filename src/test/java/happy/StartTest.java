@@ -48,7 +48,7 @@ public class StartTest extends AppTest {
         print(root, "");
 
         assertTrue(app instanceof AppStatus);
-        assertEquals(app.getResources().getDisplayMetrics().widthPixels, AppStatus.B);
+        assertEquals(app.getResources().getDisplayMetrics().widthPixels, AppStatus.screenWidth);
         assertTrue(Fresco.hasBeenInitialized());
         EventBus.getDefault().register(activity); // its methods carry no @Subscribe: only the index lists them
         List<?> fragments = ((FragmentActivity) activity).getSupportFragmentManager().getFragments();

@@ -9,7 +9,7 @@ class AppStatus : Application() {
 
     override fun onCreate() {
         super.onCreate()
-        B = resources.displayMetrics.widthPixels
+        screenWidth = resources.displayMetrics.widthPixels
         EventBus.builder().addIndex(MyEventBusIndex()).installDefaultEventBus()
         Fresco.initialize(this)
     }
@@ -17,6 +17,6 @@ class AppStatus : Application() {
     companion object {
         /** Screen width in px. */
         @JvmField
-        var B = 0
+        var screenWidth = 0
     }
 }

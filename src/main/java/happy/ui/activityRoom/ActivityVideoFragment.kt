@@ -107,11 +107,11 @@ class ActivityVideoFragment : BaseVideoAgoraFragment(), ActivityRoomViewIterface
         constraintSet.connect(mainVideoLayout.id, ConstraintSet.LEFT, R.id.guideline, ConstraintSet.LEFT)
         constraintSet.connect(mainVideoLayout.id, ConstraintSet.TOP, R.id.guideline, ConstraintSet.TOP)
         constraintSet.connect(mainVideoLayout.id, ConstraintSet.RIGHT, R.id.guideline, ConstraintSet.RIGHT)
-        // Height is half of AppStatus.B stretched to 16:9; for example, 1080 gives 540 * 16 / 9 =
-        // 960.
+        // Height is half of AppStatus.screenWidth stretched to 16:9; for example, 1080 gives
+        // 540 * 16 / 9 = 960.
         constraintSet.constrainHeight(
             mainVideoLayout.id,
-            ((AppStatus.B / 2 * 16f/9)).toInt()
+            ((AppStatus.screenWidth / 2 * 16f/9)).toInt()
         )
         mainVideoLayout.setBackgroundResource(R.drawable.layer_play_bg)
 

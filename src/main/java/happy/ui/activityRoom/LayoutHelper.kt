@@ -6,17 +6,17 @@ import io.agora.rtc.live.LiveTranscoding
 
 /**
  * Sizes of the activity room. The mix canvas is 720x640; on screen each size scales by
- * AppStatus.B / 720. The small window is 144x256 at x=566, y=80, and the no-dance placeholder
- * takes its place.
+ * AppStatus.screenWidth / 720. The small window is 144x256 at x=566, y=80, and the no-dance
+ * placeholder takes its place.
  */
 object LayoutHelper {
     var roomInfo: ActivityRoomInfo? = null
 
-    fun smallVideoWidth() = AppStatus.B / 5
+    fun smallVideoWidth() = AppStatus.screenWidth / 5
 
-    fun smallVideoTopMargin() = AppStatus.B * 80 / 720
+    fun smallVideoTopMargin() = AppStatus.screenWidth * 80 / 720
 
-    fun smallVideoRightMargin() = AppStatus.B * 10 / 720
+    fun smallVideoRightMargin() = AppStatus.screenWidth * 10 / 720
 
     fun noDanceWidth() = smallVideoWidth()
 

@@ -92,7 +92,7 @@ public class ActivityRoomUiFragmentTest extends AppTest {
         View play = view(R.id.activity_play_head);
         View noDance = view(R.id.activity_room_no_dance);
         int width = ((View) host.getParent()).getWidth();
-        int b = AppStatus.B;
+        int b = AppStatus.screenWidth;
         fragment.changeUIMode(2);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, host.getLeft());

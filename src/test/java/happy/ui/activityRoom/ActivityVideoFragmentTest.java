@@ -127,7 +127,7 @@ public class ActivityVideoFragmentTest extends AppTest {
         assertEquals(720, engine.liveTranscoding.width);
         assertMix(mixed(engine, 1), 0, 0, 720, 640, 1);
         assertMix(mixed(engine, 2), 566, 80, 144, 256, 2);
-        int b = AppStatus.B;
+        int b = AppStatus.screenWidth;
         assertEquals(b, host.getWidth());
         assertEquals((int) (b / 2 * 16f / 9), host.getHeight());
         assertEquals(b / 5, play.getWidth());
