@@ -81,17 +81,17 @@ class ActivityVideoFragment : BaseVideoAgoraFragment(), ActivityRoomViewIterface
      * Main window fills the 720-wide canvas at 720x640. The small window is 144x256 (9:16) at
      * x=566, so its right edge is at 710, leaving 10 px. A zOrder of 2 mixes it over the main one.
      */
-    private fun changeToMain(mainExtro: ActivityVideoLayout, sencondExtro: ActivityVideoLayout) {
-        changeUIToMain(mainExtro, sencondExtro)
+    private fun changeToMain(mainVideoLayout: ActivityVideoLayout, secondVideoLayout: ActivityVideoLayout) {
+        changeUIToMain(mainVideoLayout, secondVideoLayout)
 
-        val mMainVideoUser = mainExtro.transcodingUser
+        val mMainVideoUser = mainVideoLayout.transcodingUser
         mMainVideoUser.x=0
         mMainVideoUser.y=0
         mMainVideoUser.width=720
         mMainVideoUser.height=640
         mMainVideoUser.zOrder=1
 
-        var mSecondVideoUser = sencondExtro.transcodingUser
+        var mSecondVideoUser = secondVideoLayout.transcodingUser
         mSecondVideoUser?.x = 566
         mSecondVideoUser?.y = 80
         mSecondVideoUser?.width = 144
@@ -245,9 +245,9 @@ override fun getExtraData(bundle: Bundle?){
     override fun initEngine() {
         // The local renderer goes in the host window for the host anchor, otherwise in the play
         // window.
-        var activity_video_temp = activity_video_host
+        var localVideoLayout = activity_video_host
         if (!isHostLive) {
-            activity_video_temp = activity_video_play
+            localVideoLayout = activity_video_play
         }
 
         // Manager, listener and renderer are created only once, so a repeat call only retries the
@@ -256,7 +256,7 @@ override fun getExtraData(bundle: Bundle?){
             videoManager = VideoManager(activity)
             videoManager?.getEventHandler()?.addListener(this)
             videoManager?.getWorker()?.configEngine(true)
-            videoRenderer = VideoRenderer(activity, videoManager, activity_video_temp)
+            videoRenderer = VideoRenderer(activity, videoManager, localVideoLayout)
         }
         joinChannel()
 

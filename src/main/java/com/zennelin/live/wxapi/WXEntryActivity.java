@@ -62,8 +62,8 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
         if (wxMediaMessage != null) {
             if (wxMediaMessage.mediaObject != null
                 && (wxMediaMessage.mediaObject instanceof WXAppExtendObject)) {
-                WXAppExtendObject appDate = (WXAppExtendObject) wxMediaMessage.mediaObject;
-                Toast.makeText(this, appDate.extInfo, Toast.LENGTH_SHORT).show();
+                WXAppExtendObject appData = (WXAppExtendObject) wxMediaMessage.mediaObject;
+                Toast.makeText(this, appData.extInfo, Toast.LENGTH_SHORT).show();
             }
         }
     }
