@@ -4,7 +4,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.facebook.drawee.view.SimpleDraweeView
 import com.zennelin.live.R
-import happy.entity.BaseConfigBean
 import happy.entity.GiftItems
 import happy.util.JsonBeanConfig
 
@@ -13,9 +12,7 @@ class GroupGiftAdapter : BaseQuickAdapter<GiftItems.ItemBean, BaseViewHolder>(R.
      * Read from the config on first bind only, so later config changes are not picked up.
      */
     private val rootUrl: String by lazy {
-        var bean: BaseConfigBean = JsonBeanConfig.getConfigData(mContext)
-        var config: BaseConfigBean.ConfigBean = bean.config
-        config.itemPicRootURL
+        JsonBeanConfig.getConfigData(mContext).config.itemPicRootURL
     }
     var listener: ((GiftItems.ItemBean) -> Unit)?=null
    /**

@@ -91,12 +91,12 @@ class ActivityVideoFragment : BaseVideoAgoraFragment(), ActivityRoomViewIterface
         mMainVideoUser.height=640
         mMainVideoUser.zOrder=1
 
-        var mSecondVideoUser = secondVideoLayout.transcodingUser
-        mSecondVideoUser?.x = 566
-        mSecondVideoUser?.y = 80
-        mSecondVideoUser?.width = 144
-        mSecondVideoUser?.height = 256
-        mSecondVideoUser?.zOrder = 2
+        val mSecondVideoUser = secondVideoLayout.transcodingUser
+        mSecondVideoUser.x = 566
+        mSecondVideoUser.y = 80
+        mSecondVideoUser.width = 144
+        mSecondVideoUser.height = 256
+        mSecondVideoUser.zOrder = 2
 
         liveTranscoding.width = 720
         setLiveTransCoding()
@@ -111,7 +111,7 @@ class ActivityVideoFragment : BaseVideoAgoraFragment(), ActivityRoomViewIterface
         // 540 * 16 / 9 = 960.
         constraintSet.constrainHeight(
             mainVideoLayout.id,
-            ((AppStatus.screenWidth / 2 * 16f/9)).toInt()
+            (AppStatus.screenWidth / 2 * 16f/9).toInt()
         )
         mainVideoLayout.setBackgroundResource(R.drawable.layer_play_bg)
 
@@ -305,13 +305,13 @@ override fun getExtraData(bundle: Bundle?){
 
     private fun setLiveTransCoding() {
         // Users with uid 0 have no stream yet and are left out of the mix.
-        activity_video_host.transcodingUser?.let {
+        activity_video_host.transcodingUser.let {
             if (it.uid != 0) {
                 liveTranscoding.addUser(it)
             }
         }
 
-        activity_video_play.transcodingUser?.let {
+        activity_video_play.transcodingUser.let {
             if (it.uid != 0) {
                 liveTranscoding.addUser(it)
             }
@@ -338,8 +338,8 @@ override fun onUserJoined(uid: Int, elapsed: Int) {
         runOnUiThread(Runnable {
             LogUtil.log(tag, "onUserJoined " + uid)
             val layout = getVideoLayoutBy(uid) ?: return@Runnable
-            setRemoteView(layout as ViewGroup, uid)
-            layout?.transcodingUser?.uid = uid
+            setRemoteView(layout, uid)
+            layout.transcodingUser.uid = uid
             setLiveTransCoding()
         })
     }
@@ -348,10 +348,10 @@ override fun onUserOffline(uid: Int, reason: Int) {
         super.onUserOffline(uid, reason)
         runOnUiThread(Runnable {
             val layout = getVideoLayoutBy(uid) ?: return@Runnable
-            removeRemoteView(layout as ViewGroup)
-            liveTranscoding?.removeUser(uid)
+            removeRemoteView(layout)
+            liveTranscoding.removeUser(uid)
             // Setting uid back to 0 keeps later setLiveTransCoding calls from re-adding this user.
-            layout.transcodingUser?.uid = 0
+            layout.transcodingUser.uid = 0
             setLiveTransCoding()
         })
     }

@@ -1,6 +1,5 @@
 package com.zennelin.live.wxapi;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -103,11 +102,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
         if (!TextUtils.isEmpty(result)) {
             // Uses the application context so the toast can outlive this activity, which finishes
             // just below.
-            Context context1 = getApplicationContext();
-            CharSequence text1 = result;
-            int duration1 = Toast.LENGTH_SHORT;
-            Toast toast = Toast.makeText(context1, text1, duration1);
-            toast.show();
+            Toast.makeText(getApplicationContext(), result, Toast.LENGTH_SHORT).show();
         }
         // Finishes after every response, including types neither branch handles.
         finish();

@@ -1,7 +1,6 @@
 package com.zennelin.live.wxapi;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -77,11 +76,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
         if (!TextUtils.isEmpty(result)) {
             // Uses the application context so the toast survives the finish() below.
-            Context context1 = getApplicationContext();
-            CharSequence text1 = result;
-            int duration1 = Toast.LENGTH_SHORT;
-            Toast toast = Toast.makeText(context1, text1, duration1);
-            toast.show();
+            Toast.makeText(getApplicationContext(), result, Toast.LENGTH_SHORT).show();
         }
         // Closes after any response, whether or not a message was shown.
         finish();
