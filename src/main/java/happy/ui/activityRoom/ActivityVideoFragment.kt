@@ -119,8 +119,8 @@ class ActivityVideoFragment : BaseVideoAgoraFragment(), ActivityRoomViewIterface
         constraintSet.connect(secondViewGroup.id, ConstraintSet.RIGHT, R.id.guideline, ConstraintSet.RIGHT)
         constraintSet.connect(secondViewGroup.id, ConstraintSet.TOP, R.id.guideline, ConstraintSet.TOP)
         constraintSet.constrainWidth(secondViewGroup.id, layoutHelper.smallVideoWidth())
-        // A height of 0 with the 9:16 ratio makes the height follow the given width.
-        constraintSet.constrainHeight(secondViewGroup.id, 0)
+        // A MATCH_CONSTRAINT height with the 9:16 ratio makes the height follow the given width.
+        constraintSet.constrainHeight(secondViewGroup.id, ConstraintSet.MATCH_CONSTRAINT)
         constraintSet.setDimensionRatio(secondViewGroup.id, "9:16")
         constraintSet.setMargin(secondViewGroup.id, ConstraintSet.TOP, layoutHelper.smallVideoTopMargin())
         constraintSet.setMargin(secondViewGroup.id, ConstraintSet.RIGHT, layoutHelper.smallVideoRightMargin())

@@ -78,13 +78,13 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
         // empty, so no toast appears.
         if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             switch (baseResp.errCode) {
-                case 0:
+                case BaseResp.ErrCode.ERR_OK:
                     result = getString(R.string.pay_wechat_success);
                     break;
-                case -2:
+                case BaseResp.ErrCode.ERR_USER_CANCEL:
                     result = getString(R.string.pay_wechat_cancel);
                     break;
-                case -1:
+                case BaseResp.ErrCode.ERR_COMM:
                     result = getString(R.string.pay_wechat_exception);
                     break;
             }

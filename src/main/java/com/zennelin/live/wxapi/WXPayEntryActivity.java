@@ -53,13 +53,13 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             // Codes other than 0, -2 and -1 leave result empty and show no toast.
             switch (baseResp.errCode) {
-                case 0:
+                case BaseResp.ErrCode.ERR_OK:
                     result = getString(R.string.pay_wechat_success);
                     break;
-                case -2:
+                case BaseResp.ErrCode.ERR_USER_CANCEL:
                     result = getString(R.string.pay_wechat_cancel);
                     break;
-                case -1:
+                case BaseResp.ErrCode.ERR_COMM:
                     result = getString(R.string.pay_wechat_exception);
                     break;
             }
