@@ -92,16 +92,16 @@ public class ActivityRoomUiFragmentTest extends AppTest {
         View play = view(R.id.activity_play_head);
         View noDance = view(R.id.activity_room_no_dance);
         int width = ((View) host.getParent()).getWidth();
-        int b = AppStatus.screenWidth;
+        int screenWidth = AppStatus.screenWidth;
         fragment.changeUIMode(2);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, host.getLeft());
         assertEquals(width, play.getRight());
         assertTrue(host.getWidth() > play.getWidth());
-        assertEquals(b / 5, noDance.getWidth());
-        assertEquals(b / 5 * 16 / 9, noDance.getHeight(), 1);
-        assertEquals(b * 80 / 720, noDance.getTop());
-        assertEquals(width - b * 10 / 720, noDance.getRight());
+        assertEquals(screenWidth / 5, noDance.getWidth());
+        assertEquals(screenWidth / 5 * 16 / 9, noDance.getHeight(), 1);
+        assertEquals(screenWidth * 80 / 720, noDance.getTop());
+        assertEquals(width - screenWidth * 10 / 720, noDance.getRight());
         assertEquals(View.VISIBLE, noDance.getVisibility());
 
         AVConfig.INSTANCE.setShowType(3);

@@ -127,26 +127,26 @@ public class ActivityVideoFragmentTest extends AppTest {
         assertEquals(720, engine.liveTranscoding.width);
         assertMix(mixed(engine, 1), 0, 0, 720, 640, 1);
         assertMix(mixed(engine, 2), 566, 80, 144, 256, 2);
-        int b = AppStatus.screenWidth;
-        assertEquals(b, host.getWidth());
-        assertEquals((int) (b / 2 * 16f / 9), host.getHeight());
-        assertEquals(b / 5, play.getWidth());
-        assertEquals(b * 80 / 720, play.getTop());
-        assertEquals(b - b * 10 / 720, play.getRight());
+        int screenWidth = AppStatus.screenWidth;
+        assertEquals(screenWidth, host.getWidth());
+        assertEquals((int) (screenWidth / 2 * 16f / 9), host.getHeight());
+        assertEquals(screenWidth / 5, play.getWidth());
+        assertEquals(screenWidth * 80 / 720, play.getTop());
+        assertEquals(screenWidth - screenWidth * 10 / 720, play.getRight());
 
         fragment.changeVideoMode(3);
         shadowOf(Looper.getMainLooper()).idle();
         assertMix(mixed(engine, 2), 0, 0, 720, 640, 1);
         assertMix(mixed(engine, 1), 566, 80, 144, 256, 2);
-        assertEquals(b, play.getWidth());
-        assertEquals(b / 5, host.getWidth());
+        assertEquals(screenWidth, play.getWidth());
+        assertEquals(screenWidth / 5, host.getWidth());
 
         fragment.changeVideoMode(0);
         shadowOf(Looper.getMainLooper()).idle();
         assertMix(mixed(engine, 1), 0, 0, 360, 640, 1);
         assertMix(mixed(engine, 2), 360, 0, 360, 640, 1);
-        assertEquals(b / 2, host.getWidth());
-        assertEquals(b / 2, play.getLeft());
+        assertEquals(screenWidth / 2, host.getWidth());
+        assertEquals(screenWidth / 2, play.getLeft());
         player.leaveChannel();
         controller.destroy();
     }
